@@ -94,7 +94,7 @@ public class Util {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         int videoSharedCount = sharedPreferences.getInt(VIDEO_SHARE_COUNT, 10);
-        int videoFbSharedCount = sharedPreferences.getInt(VIDEO_SHARE_COUNT, 1);
+        int videoFbSharedCount = sharedPreferences.getInt(VIDEO_FB_SHARE_COUNT, 1);
         boolean shared = (videoSharedCount != 0 || videoFbSharedCount != 0);
 
         // Ads stay enabled here until ADS_VISIBILITY is stored as false.

@@ -1,0 +1,5 @@
+package com.fenrotra.rajasthani.model;
+
+public class Ad {
+    public String adid;
+}

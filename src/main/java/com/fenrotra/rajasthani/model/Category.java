@@ -1,0 +1,6 @@
+package com.fenrotra.rajasthani.model;
+
+public class Category {
+    public int categoryid;
+    public String name;
+}

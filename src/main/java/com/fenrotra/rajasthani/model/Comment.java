@@ -1,0 +1,6 @@
+package com.fenrotra.rajasthani.model;
+
+public class Comment {
+    public String userid;
+    public String comment;
+}

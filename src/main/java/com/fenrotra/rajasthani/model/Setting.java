@@ -1,0 +1,6 @@
+package com.fenrotra.rajasthani.model;
+
+public class Setting {
+    public String youtubeApi;
+    public boolean adsVisibility;
+}
