@@ -44,18 +44,16 @@ public class Util {
     }
 
     public static void saveUserId(Context context, String userId) {
-        // The literals "sharedPrefs" and "userid" equal SHARED_PREFS and USER_ID. Renaming only
-        // the constants would leave the id stored under the old names.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("userid", userId);
+        editor.putString(USER_ID, userId);
         editor.apply();
     }
 
     public static String getUserId(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         // This returns an empty string until saveUserId has run.
-        return sharedPreferences.getString("userid", "");
+        return sharedPreferences.getString(USER_ID, "");
     }
 
     public static int getAppOpenCount(Context context) {
