@@ -39,8 +39,7 @@ public class Util {
         // name must include its extension, so MUKTAVANI_BOLD resolves to
         // fonts/MuktaVaani-Bold.ttf. createFromAsset throws if that asset is missing.
         String path = "fonts/" + name;
-        Typeface tf = Typeface.createFromAsset(context.getAssets(), path);
-        return tf;
+        return Typeface.createFromAsset(context.getAssets(), path);
     }
 
     public static void saveUserId(Context context, String userId) {
