@@ -95,13 +95,13 @@ public class Util {
         boolean shared = (videoSharedCount != 0 || videoFbSharedCount != 0);
 
         // Ads stay enabled here until ADS_VISIBILITY is stored as false.
-        boolean PREFS_ADS_VISIBILITY = sharedPreferences.getBoolean(ADS_VISIBILITY, true);
+        boolean prefsAdsVisibility = sharedPreferences.getBoolean(ADS_VISIBILITY, true);
 
         // The resource must equal "YES" exactly, case included. Any other value hides ads whatever
         // the prefs say.
-        boolean ADS_VISIBILITY = context.getString(R.string.ADS_VISIBILITY).equals("YES");
+        boolean resourceAdsVisibility = context.getString(R.string.ADS_VISIBILITY).equals("YES");
 
-        return PREFS_ADS_VISIBILITY && shared && ADS_VISIBILITY;
+        return prefsAdsVisibility && shared && resourceAdsVisibility;
     }
 
     public static boolean shouldShowRateDialog(Context context) {
