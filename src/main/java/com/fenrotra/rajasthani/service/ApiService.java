@@ -48,15 +48,15 @@ public interface ApiService {
     @GET("getHomeVideos.php?dbname="+name)
     Call<ArrayList<Video>> getHomeVideos(@Query("userid") String userId,
                                           @Query("offset") int offset,
-                                          @Query("filter") String fileterValue);
+                                          @Query("filter") String filterValue);
 
     @GET("getLatestVideos.php?dbname="+name)
     Call<ArrayList<Video>> getLatestVideos(@Query("offset") int offset,
-                                           @Query("filter") String fileterValue);
+                                           @Query("filter") String filterValue);
 
     @GET("getTrendingVideos.php?dbname="+name)
     Call<ArrayList<Video>> getTrendingVideos(@Query("offset") int offset,
-                                           @Query("filter") String fileterValue);
+                                           @Query("filter") String filterValue);
 
     /**
      * The history, favourite and suggested endpoints send the package name as well as the user id.
@@ -88,12 +88,12 @@ public interface ApiService {
     @GET("getHomeVideosByCategoryId.php?dbname="+name)
     Call<ArrayList<Video>> getHomeVideosByCategoryId(@Query("offset") int offset,
                                           @Query("categoryid") int categoryid,
-                                    @Query("filter") String fileterValue);
+                                    @Query("filter") String filterValue);
 
     @GET("getHomeVideosBySubCategoryId.php?dbname="+name)
     Call<ArrayList<Video>> getHomeVideosBySubCategoryId(@Query("offset") int offset,
                                                      @Query("subcategoryid") int subcategoryid,
-                                                     @Query("filter") String fileterValue);
+                                                     @Query("filter") String filterValue);
 
 
     /**
